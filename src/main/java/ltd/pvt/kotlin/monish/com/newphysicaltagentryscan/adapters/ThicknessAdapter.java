@@ -1,0 +1,4 @@
+package ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.adapters;
+
+public class ThicknessAdapter {
+}
