@@ -720,7 +720,7 @@ public class NewSharingActivity extends BaseActivity {
                     String lStrgetStoreCode = getGetStores.getStoreCode();
                     String lStrgetFromDate = getGetStores.getFromDate();
                     String lStrgetItemCode = getGetStores.getItemCode();
-                    int lIntgetQty = getGetStores.getQty();
+                    double lIntgetQty = getGetStores.getQty();
                     dialog.dismiss();
                     autoItemCode.setText("");
                     Edt_QTY.setText("");

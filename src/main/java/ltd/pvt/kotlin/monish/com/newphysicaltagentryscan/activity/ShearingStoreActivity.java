@@ -699,7 +699,7 @@ public class ShearingStoreActivity extends BaseActivity {
                     String lStrStoreCode=apiResponse.getStoreCode();
                     String lStrFromDate=apiResponse.getFromDate();
                     String lStrItemCode=apiResponse.getItemCode();
-                    int lIntQty=apiResponse.getQty();
+                    double lIntQty=apiResponse.getQty();
 
 
                     dialog.dismiss();
@@ -841,9 +841,9 @@ public class ShearingStoreActivity extends BaseActivity {
             // Exact equality on all three dimensions; a blank dimension is compared as 0.1. For
             // example, 2.0 × 1.5 × 0.1 matches an item stored as 2.0 × 1.5 × 0.1 but not one
             // stored as 2.0 × 1.5 × 3.0.
-            if ((getGetItemslist.get(i).getLength() == Length) &&
-                    (getGetItemslist.get(i).getWidth() == WIDTH) &&
-                    (getGetItemslist.get(i).getThickness() == THICKNESS)
+            if (Length.equals(getGetItemslist.get(i).getLength()) &&
+                    WIDTH.equals(getGetItemslist.get(i).getWidth()) &&
+                    THICKNESS.equals(getGetItemslist.get(i).getThickness())
                     ) {
 
                 CommonSearch Additem = new CommonSearch();

@@ -1,0 +1,124 @@
+package ltd.pvt.kotlin.monish.com.newphysicaltagentryscan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import inventoryapi.InventoryApiServer;
+import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.activity.LoginActivity;
+import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.activity.MenuActivity;
+import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.datHandler.DataHandler;
+
+/**
+ * Test helpers: one stand-in API server per test JVM (util.RestAdapter keeps its first base URL),
+ * its link saved as the API settings screen saves it, and a login through LoginActivity.
+ */
+public final class StandIn {
+
+    public static final String API_NAME = "InventoryApi";
+    private static InventoryApiServer server;
+
+    private StandIn() {
+    }
+
+    public static synchronized InventoryApiServer server() {
+        if (server == null) {
+            try {
+                server = new InventoryApiServer(InventoryApiServer.DEFAULT_DATA, 0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    public static String ipAddress() {
+        return "127.0.0.1:" + server().getPort();
+    }
+
+    /** Saves the stand-in's link under the keys ApiSettingActivity's Save uses. */
+    public static void saveLink() {
+        DataHandler data = new DataHandler(RuntimeEnvironment.getApplication());
+        data.addData("websrevicelink", "http://" + ipAddress() + "/" + API_NAME);
+        data.addData("IpAddress", ipAddress());
+        data.addData("ApiName", API_NAME);
+    }
+
+    /** Runs the main looper (Retrofit's callbacks land there) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out waiting for the app; latest toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    public static <T extends View> T view(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    /** Fills the login form and taps Login. */
+    public static LoginActivity startLogin(String userCode, String password) {
+        saveLink();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) view(login, R.id.edt_UserCode)).setText(userCode);
+        ((EditText) view(login, R.id.edt_Password)).setText(password);
+        ((Button) view(login, R.id.btn_Login)).performClick();
+        return login;
+    }
+
+    /**
+     * Logs in and opens the company and site at those positions with the first period; returns
+     * the intent of the menu that opens.
+     */
+    public static Intent login(String userCode, String password, int company, int site) {
+        LoginActivity login = startLogin(userCode, password);
+        Spinner periods = view(login, R.id.spn_Period);
+        waitFor(() -> periods.getAdapter() != null && periods.getAdapter().getCount() > 0);
+        choose(view(login, R.id.spn_Company), company, periods);
+        choose(view(login, R.id.spn_Site), site, periods);
+        ((Button) view(login, R.id.btn_Proceed)).performClick();
+        Intent[] menu = new Intent[1];
+        waitFor(() -> (menu[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(MenuActivity.class.getName(), menu[0].getComponent().getClassName());
+        return menu[0];
+    }
+
+    /** Picks a spinner's entry, when it is not the first, and waits for the periods it loads. */
+    private static void choose(Spinner spinner, int position, Spinner periods) {
+        if (position != 0) {
+            Object before = periods.getAdapter();
+            spinner.setSelection(position);
+            waitFor(() -> periods.getAdapter() != before && periods.getAdapter() != null && periods.getAdapter().getCount() > 0);
+        }
+    }
+
+    /** Logs in as the stand-in's first user at site S01 (tag entry open, tag numbers automatic). */
+    public static Intent login() {
+        return login("U100", "count@123", 0, 0);
+    }
+}
