@@ -17,7 +17,7 @@ for aar in "$target"/aar/*.aar; do
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$target/classes"
+        if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$target/classes"; fi
     done
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
@@ -25,7 +25,7 @@ done
 
 for aar in "$target"/aar-test/*.aar; do
     unzip -p "$aar" classes.jar > "$target/test-aar-classes.jar"
-    unzip -q -o "$target/test-aar-classes.jar" -x 'META-INF/*' -d "$target/test-classes"
+    unzip -q -o "$target/test-aar-classes.jar" -d "$target/test-classes"
 done
 
 aapt package -f -m --auto-add-overlay \
