@@ -8,16 +8,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import inventoryapi.InventoryApiServer;
@@ -81,6 +87,37 @@ public final class StandIn {
         return activity.findViewById(id);
     }
 
+    /** Picks the row that starts with that code from a field's drop-down, as a tap on it would. */
+    public static void pick(AutoCompleteTextView field, String code) {
+        int[] row = {-1};
+        waitFor(() -> (row[0] = rowOf(field, code)) >= 0);
+        field.getOnItemClickListener().onItemClick(null, null, row[0], row[0]);
+    }
+
+    private static int rowOf(AutoCompleteTextView field, String code) {
+        ListAdapter rows = field.getAdapter();
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            View row = rows.getView(i, null, new FrameLayout(field.getContext()));
+            if (((TextView) row.findViewById(R.id.tvCustomer)).getText().toString().startsWith(code + " - ")) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Waits for the tag number popup (custom_popup) and returns the number it shows. */
+    public static String popupMessage() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
+    }
+
+    /** The tag the stand-in kept last. */
+    public static InventoryApiServer.Tag lastTag() {
+        List<InventoryApiServer.Tag> tags = server().getTags();
+        return tags.get(tags.size() - 1);
+    }
+
     /** Fills the login form and taps Login. */
     public static LoginActivity startLogin(String userCode, String password) {
         saveLink();
@@ -115,6 +152,13 @@ public final class StandIn {
             spinner.setSelection(position);
             waitFor(() -> periods.getAdapter() != before && periods.getAdapter() != null && periods.getAdapter().getCount() > 0);
         }
+    }
+
+    /** Opens the menu that login led to and waits for its tag entry check, which saves "AutoTagNo". */
+    public static MenuActivity menu(Intent menuIntent) {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, menuIntent).setup().get();
+        waitFor(() -> !"".equals(new DataHandler(menu).getData("AutoTagNo")));
+        return menu;
     }
 
     /** Logs in as the stand-in's first user at site S01 (tag entry open, tag numbers automatic). */
