@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): unpacks the support library AARs that
-# maven-dependency-plugin copied to target/aar, puts their classes into target/classes, and runs
-# Debian's aapt over the app's and the AARs' resources (the test-only AARs' classes go to
-# target/test-classes). It writes R for the app and every AAR
-# package, target/resources.ap_, and the test_config.properties that points Robolectric at them.
+# maven-dependency-plugin copied to target/aar, puts their classes into target/classes (and the
+# test-only AARs' classes into target/test-classes), and runs Debian's aapt over the app's and the
+# AARs' resources. It writes R for the app and every AAR package, target/resources.ap_, and the
+# test_config.properties that points Robolectric at them.
 set -euo pipefail
 cd "$(dirname "$0")"
 target=$PWD/target
