@@ -86,6 +86,34 @@ public class EntryTest {
     }
 
     @Test
+    public void tagEntrySendsOnlyAPickedItemAndReportsAnEntryThatWasNotSaved() {
+        StandIn.menu(StandIn.login());
+        TagEntryActivity entry = Robolectric.buildActivity(TagEntryActivity.class).setup().get();
+        // ST03's record has no ParentId: picking it still loads its items.
+        pick(view(entry, R.id.auto_Stores_new), "ST03");
+        pick(view(entry, R.id.auto_Item_Code), "FG3001");
+        ((EditText) view(entry, R.id.Edt_QTY)).setText("2");
+        view(entry, R.id.btn_Submit).performClick();
+        assertKept("ST03", "FG3001", 2, popupMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) view(entry, R.id.auto_Item_Code)).setText("SEAT FRAME");
+        ((EditText) view(entry, R.id.Edt_QTY)).setText("3");
+        view(entry, R.id.btn_Submit).performClick();
+        assertEquals("Select Item", error(entry, R.id.auto_Item_Code));
+
+        pick(view(entry, R.id.auto_Item_Code), "FG3001");
+        ((EditText) view(entry, R.id.Edt_QTY)).setText("3");
+        StandIn.answerNext("TagEntry/TagEntry", StandIn.NETWORK_FAILURE);
+        view(entry, R.id.btn_Submit).performClick();
+        waitFor(() -> {
+            TextView alert = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            return ShadowDialog.getLatestDialog().isShowing() && "timeout".equals(alert.getText().toString());
+        });
+        assertKept("ST03", "FG3001", 2, lastTag().tagNo);
+    }
+
+    @Test
     public void manualTagNumbersAreRequiredAndRefusedWhenTaken() {
         StandIn.menu(StandIn.login("U200", "stock#456", 0, 1));
         TagEntryActivity entry = Robolectric.buildActivity(TagEntryActivity.class).setup().get();
@@ -141,6 +169,11 @@ public class EntryTest {
         assertKept("ST01", "RM1002", 7, lastTag().tagNo);
         assertEquals(ScanPshysicalActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
 
+        ScanPshysicalActivity other = Robolectric.buildActivity(ScanPshysicalActivity.class).setup().get();
+        shadowOf(other).receiveResult(scannerRequest(other), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "4006381333931"));
+        assertEquals("Result Not Found", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) view(other, R.id.Edt_QTY)).getText().toString());
+
         ScanPshysicalActivity cancelled = Robolectric.buildActivity(ScanPshysicalActivity.class).setup().get();
         shadowOf(cancelled).receiveResult(scannerRequest(cancelled), Activity.RESULT_CANCELED, null);
         assertEquals("Result Not Found", ShadowToast.getTextOfLatestToast());
@@ -164,6 +197,15 @@ public class EntryTest {
         ((EditText) view(press, R.id.Edt_AutoTagNo)).setText("PS-1");
         view(press, R.id.btn_Submit).performClick();
         assertEquals("PS-1", popupMessage());
+        assertKept("ST02", "PR2001-20", 3, "PS-1");
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // PR2003 has no operations: PR2001's must not be sent in its place.
+        pick(view(press, R.id.auto_Item_Code), "PR2003");
+        ((EditText) view(press, R.id.Edt_QTY)).setText("2");
+        ((EditText) view(press, R.id.Edt_AutoTagNo)).setText("PS-2");
+        view(press, R.id.btn_Submit).performClick();
+        waitFor(() -> "Item  is not in store ST02".equals(ShadowToast.getTextOfLatestToast()));
         assertKept("ST02", "PR2001-20", 3, "PS-1");
     }
 }

@@ -63,6 +63,11 @@ public class HistoryTest {
         waitFor(() -> ((Spinner) view(choose, R.id.spn_month)).getSelectedItem() != null);
         view(choose, R.id.btn_Submit).performClick();
         assertEquals("Select Store", String.valueOf(((TextView) view(choose, R.id.auto_Stores_new)).getError()));
+        // A typed store is no pick.
+        ((TextView) view(choose, R.id.auto_Stores_new)).setText("ST01");
+        view(choose, R.id.btn_Submit).performClick();
+        assertEquals("Select Store", String.valueOf(((TextView) view(choose, R.id.auto_Stores_new)).getError()));
+        assertNull(shadowOf(choose).getNextStartedActivity());
         pick(view(choose, R.id.auto_Stores_new), "ST01");
         assertEquals("ST01 - MAIN STORE", ((TextView) view(choose, R.id.auto_Stores_new)).getText().toString());
         view(choose, R.id.btn_Submit).performClick();
@@ -80,6 +85,10 @@ public class HistoryTest {
         assertEquals(third + ",5", groups.getChild(1, 0));
 
         submitted.putExtra("StoreCode", "ST02");
+        assertNull(history(submitted).getExpandableListAdapter());
+
+        // An error page that is not JSON closes the loading dialog like any failure.
+        StandIn.answerNext("ViewTagEntry", StandIn.ERROR_PAGE);
         assertNull(history(submitted).getExpandableListAdapter());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.CardView;
 import android.view.View;
@@ -22,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.activity.ApiSettingActivity;
 import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.activity.LoginActivity;
@@ -81,6 +86,27 @@ public class MenuTest {
         MenuActivity manual = Robolectric.buildActivity(MenuActivity.class, StandIn.login("U200", "stock#456", 0, 1)).setup().get();
         waitFor(() -> view(manual, R.id.crd_physical).isClickable());
         assertEquals("false", data.getData("AutoTagNo"));
+    }
+
+    @Test
+    public void aDateCheckThatFailsLeavesTheCardsLockedAndOneStillPendingEndsWithTheMenu() {
+        Intent menuIntent = StandIn.login();
+        StandIn.answerNext("CheckTagEntryDate", StandIn.NETWORK_FAILURE);
+        MenuActivity failed = Robolectric.buildActivity(MenuActivity.class, menuIntent).setup().get();
+        Dialog check = ShadowDialog.getLatestDialog();
+        waitFor(() -> !check.isShowing());
+        assertFalse(view(failed, R.id.crd_physical).isClickable());
+        assertFalse(view(failed, R.id.crd_assignmanpower).isEnabled());
+
+        CountDownLatch release = new CountDownLatch(1);
+        StandIn.answerNext("CheckTagEntryDate", StandIn.lateReply(release));
+        ActivityController<MenuActivity> pending = Robolectric.buildActivity(MenuActivity.class, menuIntent).setup();
+        Dialog pendingCheck = ShadowDialog.getLatestDialog();
+        assertTrue(pendingCheck.isShowing());
+        pending.pause().stop().destroy();
+        assertFalse(pendingCheck.isShowing());
+        release.countDown();
+        waitFor(() -> "true".equals(data.getData("AutoTagNo")));
     }
 
     @Test

@@ -78,16 +78,33 @@ public class ShearingTest {
         assertEquals(1, items.getAdapter().getCount());
         pick(items, "SH5001");
         assertEquals("45.0", ((EditText) view(shearing, R.id.Edt_BalQTY)).getText().toString());
+        ((EditText) view(shearing, R.id.Edt_QTY)).setText("1.5");
+        view(shearing, R.id.btn_Submit).performClick();
+        assertEquals("Enter Valid Quantity", error(shearing, R.id.Edt_QTY));
         ((EditText) view(shearing, R.id.Edt_QTY)).setText("2");
         view(shearing, R.id.btn_Submit).performClick();
         String tagNo = popupMessage();
         assertEquals(lastTag().tagNo, tagNo);
         assertKept("SH5001", 2);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Typed text after a save is no pick: SH5001 is not sent again.
+        items.setText("CR SHEET");
+        ((EditText) view(shearing, R.id.Edt_QTY)).setText("3");
+        view(shearing, R.id.btn_Submit).performClick();
+        assertEquals("Select Item", error(shearing, R.id.auto_Item_Code));
+        assertEquals(tagNo, lastTag().tagNo);
     }
 
     @Test
     public void olderScreenCountsABlankSizeAsPointOneAndRelaunchesAfterSaving() {
         StandIn.menu(StandIn.login());
+        StandIn.answerNext("GetItemsV1", StandIn.NETWORK_FAILURE);
+        ShearingStoreActivity unloaded = Robolectric.buildActivity(ShearingStoreActivity.class).setup().get();
+        waitForItems();
+        search(unloaded, "1200", "", "");
+        assertEquals("No Records Found", ShadowToast.getTextOfLatestToast());
+
         ShearingStoreActivity shearing = Robolectric.buildActivity(ShearingStoreActivity.class).setup().get();
         waitForItems();
         search(shearing, "", "", "");
@@ -99,6 +116,17 @@ public class ShearingTest {
         assertEquals("No Records Found", ShadowToast.getTextOfLatestToast());
 
         search(shearing, "1200", "", "");
+        pick(view(shearing, R.id.auto_Item_Code), "SH5004");
+        ((EditText) view(shearing, R.id.Edt_QTY)).setText("1.5");
+        view(shearing, R.id.btn_Submit).performClick();
+        assertEquals("Enter Valid Quantity", error(shearing, R.id.Edt_QTY));
+        // A new search drops the pick: typed text alone is not sent as SH5004.
+        search(shearing, "1200", "", "");
+        ((EditText) view(shearing, R.id.auto_Item_Code)).setText("CR STRIP");
+        ((EditText) view(shearing, R.id.Edt_QTY)).setText("1");
+        view(shearing, R.id.btn_Submit).performClick();
+        assertEquals("Select Item", error(shearing, R.id.auto_Item_Code));
+
         pick(view(shearing, R.id.auto_Item_Code), "SH5004");
         ((EditText) view(shearing, R.id.Edt_QTY)).setText("1");
         view(shearing, R.id.btn_Submit).performClick();

@@ -21,15 +21,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import inventoryapi.InventoryApiServer;
 import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.activity.LoginActivity;
 import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.activity.MenuActivity;
 import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.datHandler.DataHandler;
+import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.util.RestAdapter;
 
 /**
  * Test helpers: one stand-in API server per test JVM (util.RestAdapter keeps its first base URL),
@@ -39,6 +50,30 @@ public final class StandIn {
 
     public static final String API_NAME = "InventoryApi";
     private static InventoryApiServer server;
+    private static String nextCall;
+    private static Interceptor nextAnswer;
+
+    /** A request that fails on the way, as a timeout does. */
+    public static final Interceptor NETWORK_FAILURE = chain -> {
+        throw new IOException("timeout");
+    };
+
+    /** A web server's own error page, which is not JSON. */
+    public static final Interceptor ERROR_PAGE = chain -> new Response.Builder().request(chain.request())
+            .protocol(Protocol.HTTP_1_1).code(500).message("Internal Server Error")
+            .body(ResponseBody.create(MediaType.parse("text/html"), "<html><body>Server Error</body></html>")).build();
+
+    /** Holds the request until the latch opens, then lets the stand-in answer it. */
+    public static Interceptor lateReply(CountDownLatch release) {
+        return chain -> {
+            try {
+                release.await(15, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        };
+    }
 
     private StandIn() {
     }
@@ -56,6 +91,39 @@ public final class StandIn {
 
     public static String ipAddress() {
         return "127.0.0.1:" + server().getPort();
+    }
+
+    /**
+     * The app's next call whose address holds that part gets this answer; the calls after it reach
+     * the stand-in again. Works on util.RestAdapter's OkHttp client, which every call goes through.
+     */
+    public static void answerNext(String call, Interceptor answer) {
+        try {
+            RestAdapter.getRestAdapter();
+            Field field = RestAdapter.class.getDeclaredField("okHttpClient");
+            field.setAccessible(true);
+            List<Interceptor> interceptors = ((OkHttpClient) field.get(null)).interceptors();
+            synchronized (StandIn.class) {
+                if (interceptors.isEmpty()) {
+                    interceptors.add(StandIn::intercept);
+                }
+                nextCall = call;
+                nextAnswer = answer;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Response intercept(Interceptor.Chain chain) throws IOException {
+        Interceptor answer = null;
+        synchronized (StandIn.class) {
+            if (nextAnswer != null && chain.request().urlString().contains(nextCall)) {
+                answer = nextAnswer;
+                nextAnswer = null;
+            }
+        }
+        return answer == null ? chain.proceed(chain.request()) : answer.intercept(chain);
     }
 
     /** Saves the stand-in's link under the keys ApiSettingActivity's Save uses. */

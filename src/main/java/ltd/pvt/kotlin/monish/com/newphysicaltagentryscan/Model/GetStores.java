@@ -22,10 +22,10 @@ public class GetStores {
     }
 
     /**
-     * Unboxes ParentId, so this throws NullPointerException when the field is null.
+     * 0 when the server's store record has no ParentId.
      */
     public int getParentId() {
-        return ParentId;
+        return ParentId == null ? 0 : ParentId;
     }
 
     /**

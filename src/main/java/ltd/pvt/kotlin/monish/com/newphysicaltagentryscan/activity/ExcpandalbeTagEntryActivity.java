@@ -156,7 +156,7 @@ public class ExcpandalbeTagEntryActivity extends BaseActivity {
             public void failure(RetrofitError e) {
 
                 // This is null when the error has no body that maps to ErrorResponse.
-                ErrorResponse errorResponse = (ErrorResponse) e.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse = ErrorResponse.fromError(e);
                 if (errorResponse != null) {
                     dialog.dismiss();
                     if (errorResponse.getMessage() != null) {

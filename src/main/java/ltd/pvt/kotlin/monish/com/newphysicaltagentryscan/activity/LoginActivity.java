@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void ShowError(RetrofitError error) {
         dialog.dismiss();
-        ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+        ErrorResponse errorResponse = ErrorResponse.fromError(error);
         if (errorResponse != null && errorResponse.getMessage() != null) {
             Toast.makeText(getApplicationContext(), errorResponse.getMessage(), Toast.LENGTH_SHORT).show();
         }

@@ -118,8 +118,6 @@ public class MenuActivity extends AppCompatActivity implements TextToSpeech.OnIn
         // The assign-manpower card starts disabled. Only a 200 reply in CheckTagEntryDate enables
         // it.
         crd_assignmanpower.setEnabled(false);
-        crd_assignmanpower.setClickable(false);
-        crd_physical.setClickable(false);
 
         collapsingToolbar.setTitle("Physical Inventory Entry");
         // These calls come after the Plus1 styles set above, so ExpandedAppBar and CollapsedAppBar
@@ -186,6 +184,10 @@ public class MenuActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
             }
         });
+        // setOnClickListener makes a view clickable, so the entry cards are locked after it: only
+        // a 200 reply in CheckTagEntryDate unlocks them.
+        crd_assignmanpower.setClickable(false);
+        crd_physical.setClickable(false);
         // Must follow the lookup of Txt_WelocmeInFo, which this method writes to.
         getTimeFromAndroid();
     }
@@ -232,6 +234,10 @@ public class MenuActivity extends AppCompatActivity implements TextToSpeech.OnIn
             // used after that.
             tts.stop();
             tts.shutdown();
+        }
+        // A date check still pending must not leave its progress dialog's window behind.
+        if (dialog != null) {
+            dialog.dismiss();
         }
         super.onDestroy();
     }
@@ -299,7 +305,7 @@ public class MenuActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
             @Override
             public void failure(RetrofitError error) {
-                ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse = ErrorResponse.fromError(error);
 
                 if (errorResponse != null) {
                     dialog.dismiss();

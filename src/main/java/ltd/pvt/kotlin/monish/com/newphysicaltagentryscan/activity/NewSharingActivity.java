@@ -348,6 +348,7 @@ public class NewSharingActivity extends BaseActivity {
                         in.hideSoftInputFromWindow(parent.getWindowToken(), 0);
                     }
                     autoItemCode.setText("");
+                    lStrgetItemCode = "";
                     edit_new_Length.setText("");
                     edit_new_WIDTH.setText("");
                     edit_new_THICKNESS.setText("");
@@ -380,7 +381,7 @@ public class NewSharingActivity extends BaseActivity {
                 if (lStrautoStores.equalsIgnoreCase("")) {
                     autoStores.setError("Select Store");
                     autoStores.requestFocus();
-                } else if (lStrautoItemCode.equalsIgnoreCase("")) {
+                } else if (lStrautoItemCode.equalsIgnoreCase("") || lStrgetItemCode.equalsIgnoreCase("")) {
                     autoStores.setError(null);
                     autoItemCode.setError("Select Item");
                     autoItemCode.requestFocus();
@@ -395,21 +396,21 @@ public class NewSharingActivity extends BaseActivity {
                     if (connectionDetector.isConnectingToInternet()) {
                         int CheckValue = 0;
                         try {
-                            // CheckValue stays 0 when the text is not a whole number, for example
-                            // "1.5", or when it is above 2147483647. In that case a quantity of 0
-                            // is sent.
-                            CheckValue = Integer.parseInt(Edt_QTY.getText().toString());
+                            CheckValue = Integer.parseInt(lStrEdt_QTY);
                         } catch (NumberFormatException e) {
-                            System.out.println("Could not parse " + e);
+                            // Not a whole number, for example "1.5", or above 2147483647: nothing
+                            // is sent.
+                            Edt_QTY.setError("Enter Valid Quantity");
+                            Edt_QTY.requestFocus();
+                            return;
                         }
                         // The FromDate sent is the value of the selected month, not the date shown
                         // in txtDisplayDate. It stays "" until the month list has loaded and a
                         // selection has fired.
                         sendbody.setFromDate(lStrgetMaonthValue);
                         sendbody.setStoreCode(lStrpstrStoreCode);
-                        // lStrgetItemCode is set only by picking an entry from the item dropdown.
-                        // Typed text passes the empty check above, but the code sent is the last
-                        // picked item's code, or "" if none was picked.
+                        // lStrgetItemCode is set only by picking an entry from the item dropdown,
+                        // and emptied with the item field, so typed text alone fails the item check.
                         sendbody.setItemCode(lStrgetItemCode);
                         sendbody.setQty(CheckValue);
                         // The request always carries an empty tag number. The number to show comes
@@ -463,10 +464,11 @@ public class NewSharingActivity extends BaseActivity {
         btn_Search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The old adapter and text are cleared before filtering, so no earlier results
-                // stay in the dropdown. The previously picked item code stays set, though.
+                // The old adapter, text and picked item code are cleared before filtering, so no
+                // earlier results stay in the dropdown.
                 autoItemCode.setAdapter(null);
                 autoItemCode.setText("");
+                lStrgetItemCode = "";
                 String lStr_Thi = edit_new_THICKNESS.getText().toString();
                 String lStr_Len = edit_new_Length.getText().toString();
                 String lStr_Wid = edit_new_WIDTH.getText().toString();
@@ -512,7 +514,7 @@ public class NewSharingActivity extends BaseActivity {
                         }
 
                     } catch (NumberFormatException nfe) {
-
+                        Toast.makeText(getApplicationContext(), "Enter Valid Length, Width and Thickness", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -557,7 +559,7 @@ public class NewSharingActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse = ErrorResponse.fromError(error);
 
                 // When the error carries no ErrorResponse body, no message is shown and only the
                 // dismiss below runs.
@@ -614,7 +616,7 @@ public class NewSharingActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse = ErrorResponse.fromError(error);
 
                 if (errorResponse != null) {
                     dialog.dismiss();
@@ -676,7 +678,7 @@ public class NewSharingActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse = ErrorResponse.fromError(error);
 
                 if (errorResponse != null) {
                     dialog.dismiss();
@@ -723,6 +725,7 @@ public class NewSharingActivity extends BaseActivity {
                     double lIntgetQty = getGetStores.getQty();
                     dialog.dismiss();
                     autoItemCode.setText("");
+                    NewSharingActivity.this.lStrgetItemCode = "";
                     Edt_QTY.setText("");
                     Edt_BalQTY.setText("");
                     edit_new_Length.setText("");
@@ -774,7 +777,7 @@ public class NewSharingActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse = ErrorResponse.fromError(error);
 
                 if (errorResponse != null) {
                     dialog.dismiss();
@@ -796,6 +799,12 @@ public class NewSharingActivity extends BaseActivity {
                         }
 
                     }
+                }
+                // A timeout or a reply with no Message still tells the user the entry was not
+                // saved.
+                if (errorResponse == null || errorResponse.getMessage() == null) {
+                    lStrErrorStatus = error.getMessage();
+                    ErrorMessgaesMthd();
                 }
                 dialog.dismiss();
             }

@@ -288,6 +288,9 @@ public class PressShopActivity extends BaseActivity{
                     }
                     GetItems getItems = AdapterItemSearchAdapter.getItem(position);
                     lStrgetItemCode = getItems.getItemCode();
+                    // The previous item's operation must not outlive it, even if this item's
+                    // operations fail to load or there are none.
+                    OperationCOde = "";
                     lStrgetPartNo = getItems.getPartNo();
                     lStrgetItemDesc = getItems.getItemDesc();
                     ItemSource = getItems.getItemSource();
@@ -373,9 +376,10 @@ public class PressShopActivity extends BaseActivity{
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(parent.getWindowToken(), 0);
                     }
-                    // Changing store clears the item text, and the item list is reloaded for the
-                    // new store below.
+                    // Changing store clears the item text and picked item code, and the item list
+                    // is reloaded for the new store below.
                     autoItemCode.setText("");
+                    lStrgetItemCode = "";
                     GetStores getStore = AdapterSStoreAutoAdatper.getItem(position);
                     lStrpstrStoreCode = getStore.getStoreCode();
                     lStrgetStoreDesc = getStore.getStoreDesc();
@@ -413,12 +417,12 @@ public class PressShopActivity extends BaseActivity{
                 lStrautoStores = autoStores.getText().toString().trim();
                 TagNo = Edt_AutoTagNo.getText().toString().trim();
                 // Checks run in this order: store, item, quantity, then tag number in manual mode.
-                // The first empty one gets the error and focus, and nothing is sent. They test the
-                // visible text, while the codes sent are those saved at the last dropdown picks.
+                // The first empty one gets the error and focus, and nothing is sent. The codes sent
+                // are those saved at the last dropdown picks, which the item check also needs.
                 if (lStrautoStores.equalsIgnoreCase("")) {
                     autoStores.setError("Select Store");
                     autoStores.requestFocus();
-                } else if (lStrautoItemCode.equalsIgnoreCase("")) {
+                } else if (lStrautoItemCode.equalsIgnoreCase("") || lStrgetItemCode.equalsIgnoreCase("")) {
                     autoStores.setError(null);
 
                     autoItemCode.setError("Select Item");
@@ -431,12 +435,14 @@ public class PressShopActivity extends BaseActivity{
                     Edt_QTY.setError(null);
                     if (connectionDetector.isConnectingToInternet()) {
                         // A quantity that does not parse as an int, such as text above 2147483647,
-                        // stays at 0 and is still submitted.
+                        // is refused and nothing is sent.
                         int lInt_Qty = 0;
                         try {
-                            lInt_Qty = Integer.parseInt(Edt_QTY.getText().toString());
+                            lInt_Qty = Integer.parseInt(lStrEdt_QTY);
                         } catch (NumberFormatException e) {
-                            System.out.println("Could not parse " + e);
+                            Edt_QTY.setError("Enter Valid Quantity");
+                            Edt_QTY.requestFocus();
+                            return;
                         }
                         if (AutoTagNo.equalsIgnoreCase("false")) {
                             if (TagNo.equalsIgnoreCase("")) {
@@ -448,9 +454,9 @@ public class PressShopActivity extends BaseActivity{
                                 // the month spinner never reported a selection.
                                 sendbody.setFromDate(lStrgetMaonthValue);
                                 sendbody.setStoreCode(lStrpstrStoreCode);
-                                // In manual mode, with no item code picked the empty code is sent;
-                                // otherwise the selected operation's value goes into the item code
-                                // field rather than the item code itself.
+                                // In manual mode the selected operation's value goes into the item
+                                // code field rather than the item code itself; it is empty when
+                                // the picked item's operations did not load.
                                 if (lStrgetItemCode.equalsIgnoreCase("")) {
                                     sendbody.setItemCode(lStrgetItemCode);
                                 } else {
@@ -545,9 +551,9 @@ public class PressShopActivity extends BaseActivity{
                     @Override
                     public void failure(RetrofitError error) {
 
-                        // getBodyAs gives null when there is no response, as on a network failure.
+                        // fromError gives null when there is no response, as on a network failure.
                         // Then only the final dismiss runs and the user sees no message.
-                        ErrorResponse body = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                        ErrorResponse body = ErrorResponse.fromError(error);
                         if (body != null) {
                             dialog.dismiss();
                             if (body.getMessage() != null) {
@@ -606,7 +612,7 @@ public class PressShopActivity extends BaseActivity{
             @Override
             public void failure(RetrofitError error) {
 
-                ErrorResponse body = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse body = ErrorResponse.fromError(error);
                 if (body != null) {
                     dialog.dismiss();
                     if (body.getMessage() != null) {
@@ -660,7 +666,7 @@ public class PressShopActivity extends BaseActivity{
             @Override
             public void failure(RetrofitError error) {
 
-                ErrorResponse body = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse body = ErrorResponse.fromError(error);
                 if (body != null) {
                     dialog.dismiss();
                     if (body.getMessage() != null) {
@@ -713,7 +719,7 @@ public class PressShopActivity extends BaseActivity{
                             // cleared, so the next entry needs a fresh item pick.
                             lStrgetItemCode="";
                             // Detaching the adapter empties the spinner; OperationCOde is left as
-                            // it was.
+                            // it was until the next item pick.
                             if (getOperations != null) {
                                 if (getOperations.size() > 0) {
                                     getOperations.clear();
@@ -764,7 +770,7 @@ public class PressShopActivity extends BaseActivity{
 
                     @Override
                     public void failure(RetrofitError error) {
-                        ErrorResponse body = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                        ErrorResponse body = ErrorResponse.fromError(error);
                         if (body != null) {
                             dialog.dismiss();
                             if (body.getMessage() != null) {
@@ -783,6 +789,12 @@ public class PressShopActivity extends BaseActivity{
                                 }
                             }
 
+                        }
+                        // A timeout or a reply with no Message still tells the user the entry was
+                        // not saved.
+                        if (body == null || body.getMessage() == null) {
+                            lStrErrorStatus = error.getMessage();
+                            ErrorMessgaesMthd();
                         }
                         dialog.dismiss();
                     }
@@ -876,8 +888,7 @@ public class PressShopActivity extends BaseActivity{
                                 android.R.layout.simple_spinner_item, getOperations);
                     // Attaching a non-empty adapter makes the spinner report position 0, so
                     // OperationCOde takes the first operation's value unless the user picks
-                    // another. An empty list leaves the previous value, since onNothingSelected
-                    // only logs.
+                    // another. An empty list leaves it empty, as the item pick set it.
                     spn_Item_operation.setAdapter(oprationAdapter);
 
                 }
@@ -887,7 +898,7 @@ public class PressShopActivity extends BaseActivity{
             @Override
             public void failure(RetrofitError error) {
 
-                ErrorResponse body = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse body = ErrorResponse.fromError(error);
                 if (body != null) {
                     dialog.dismiss();
                     if (body.getMessage() != null) {

@@ -239,14 +239,15 @@ public class ScanPshysicalActivity extends BaseActivity {
                     Edt_QTY.setError(null);
                     if (connectionDetector.isConnectingToInternet()) {
 
-                        // Text that does not parse, including a number too large for int, leaves
-                        // the quantity at 0 and still submits. The parse uses the untrimmed text,
-                        // while the empty check used the trimmed copy.
+                        // Text that does not parse, including a number too large for int, is
+                        // refused and nothing is sent.
                         int inttxt_QTY = 0;
                         try {
-                            inttxt_QTY = Integer.parseInt(Edt_QTY.getText().toString());
+                            inttxt_QTY = Integer.parseInt(lStrEdt_QTY);
                         } catch (NumberFormatException e) {
-                            System.out.println("Could not parse " + e);
+                            Edt_QTY.setError("Enter Valid Quantity");
+                            Edt_QTY.requestFocus();
+                            return;
                         }
 
                         // The month value is the one the spinner last selected. It stays empty if
@@ -337,7 +338,7 @@ public class ScanPshysicalActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
 
-                ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse = ErrorResponse.fromError(error);
 
                 if (errorResponse != null) {
                     dialog.dismiss();
@@ -387,10 +388,13 @@ public class ScanPshysicalActivity extends BaseActivity {
                 finish();
             } else {
                 String strResult = result.getContents() + "";
-                // The scan must hold at least six comma-separated fields, or nextToken throws
-                // NoSuchElementException. StringTokenizer skips empty fields, so "x,,P1,..."
-                // shifts every later field one place left.
+                // The scan must hold at least six comma-separated fields. StringTokenizer skips
+                // empty fields, so a label with an empty one ("x,,P1,...") has too few as well.
                 StringTokenizer st = new StringTokenizer(strResult, ",");
+                if (st.countTokens() < 6) {
+                    Toast.makeText(this, "Result Not Found", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 // First field of the scanned code is not used
                 st.nextToken();
@@ -451,8 +455,8 @@ public class ScanPshysicalActivity extends BaseActivity {
             public void failure(RetrofitError error) {
 
                 // The body is read as ErrorResponse. When it is null, for example after a network
-                // error, the progress dialog closes and the form stays as it is for a retry.
-                ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                // error, the alert shows the error, and the form stays as it is for a retry.
+                ErrorResponse errorResponse = ErrorResponse.fromError(error);
 
                 if (errorResponse != null) {
                     dialog.dismiss();
@@ -475,6 +479,10 @@ public class ScanPshysicalActivity extends BaseActivity {
                             finish();
                         }
                     }
+                }
+                if (errorResponse == null || errorResponse.getMessage() == null) {
+                    lStrErrorStatus = error.getMessage();
+                    ErrorMessgaesMthd();
                 }
                 dialog.dismiss();
 

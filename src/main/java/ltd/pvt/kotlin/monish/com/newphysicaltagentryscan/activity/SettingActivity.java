@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 dialog.dismiss();
-                ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse = ErrorResponse.fromError(error);
                 if (errorResponse != null && errorResponse.getMessage() != null) {
                     String message = errorResponse.getMessage();
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();

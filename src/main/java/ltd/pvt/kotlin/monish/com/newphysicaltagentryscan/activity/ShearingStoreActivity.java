@@ -332,6 +332,7 @@ public class ShearingStoreActivity extends BaseActivity {
                     // Changing store clears the item and dimensions before recording the new
                     // store's code, description and parent id.
                     autoItemCode.setText( "");
+                    lStrgetItemCode="";
                     edit_new_Length.setText("");
                     edit_new_WIDTH.setText("");
                     edit_new_THICKNESS.setText("");
@@ -351,16 +352,16 @@ public class ShearingStoreActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 lStrEdt_QTY = Edt_QTY.getText().toString().trim();
-                // This field holds the description, so it is only checked for emptiness. The
-                // submitted code is lStrgetItemCode from the last dropdown pick, so text typed
-                // without picking submits the code of an earlier pick, or an empty code.
+                // This field holds the description. The submitted code is lStrgetItemCode from the
+                // last dropdown pick, emptied with the item field, so text typed without picking
+                // fails the item check.
                 lStrautoItemCode = autoItemCode.getText().toString().trim();
                 lStrautoStores= autoStores.getText().toString().trim();
 
                 if(lStrautoStores.equalsIgnoreCase("")) {
                     autoStores.setError("Select Store");
                     autoStores.requestFocus();
-                }else   if(lStrautoItemCode.equalsIgnoreCase("")) {
+                }else   if(lStrautoItemCode.equalsIgnoreCase("") || lStrgetItemCode.equalsIgnoreCase("")) {
                     autoStores.setError(null);
                     autoItemCode.setError("Select Item");
                     autoItemCode.requestFocus();
@@ -372,12 +373,14 @@ public class ShearingStoreActivity extends BaseActivity {
                     Edt_QTY.setError(null);
                     if (connectionDetector.isConnectingToInternet()) {
 
-                        // If the quantity does not parse as an int (for example "1.5"), 0 is sent.
+                        // If the quantity does not parse as an int (for example "1.5"), nothing is sent.
                         int number = 0;
                         try{
-                            number = Integer.parseInt(Edt_QTY.getText().toString());
+                            number = Integer.parseInt(lStrEdt_QTY);
                         }catch(NumberFormatException e){
-                            System.out.println("Could not parse "+e);
+                            Edt_QTY.setError("Enter Valid Quantity");
+                            Edt_QTY.requestFocus();
+                            return;
                         }
                         sendbody.setFromDate(lStrgetMaonthValue);
                         sendbody.setStoreCode(lStrpstrStoreCode);
@@ -433,6 +436,7 @@ public class ShearingStoreActivity extends BaseActivity {
                 // field empty.
                 autoItemCode.setAdapter(null);
                 autoItemCode.setText("");
+                lStrgetItemCode="";
                 String temp="";
                 String thickness,length, width;
 
@@ -501,6 +505,7 @@ public class ShearingStoreActivity extends BaseActivity {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                         }
                     } catch (NumberFormatException ignored) {
+                        Toast.makeText(getApplicationContext(), "Enter Valid Length, Width and Thickness", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -548,7 +553,7 @@ public class ShearingStoreActivity extends BaseActivity {
 
                 // Without a parseable error body (for example a network failure) only the dialog
                 // is dismissed, and the item list stays unset.
-                ErrorResponse errorResponse = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse = ErrorResponse.fromError(retrofitError);
                 if (errorResponse != null) {
                     dialog.dismiss();
                     if (errorResponse.getMessage() != null) {
@@ -596,7 +601,7 @@ public class ShearingStoreActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError retrofitError) {
 
-                ErrorResponse errorResponse = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse = ErrorResponse.fromError(retrofitError);
                 if (errorResponse != null) {
                     dialog.dismiss();
                     if (errorResponse.getMessage() != null) {
@@ -658,7 +663,7 @@ public class ShearingStoreActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError retrofitError) {
 
-                ErrorResponse errorResponse = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse = ErrorResponse.fromError(retrofitError);
                 if (errorResponse != null) {
                     dialog.dismiss();
                     if (errorResponse.getMessage() != null) {
@@ -731,7 +736,7 @@ public class ShearingStoreActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError retrofitError) {
 
-                ErrorResponse errorResponse = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse = ErrorResponse.fromError(retrofitError);
                 if (errorResponse != null) {
                     dialog.dismiss();
                     if (errorResponse.getMessage() != null) {
@@ -750,6 +755,12 @@ public class ShearingStoreActivity extends BaseActivity {
                             finish();
                         }
                     }
+                }
+                // A timeout or a reply with no Message still tells the user the entry was not
+                // saved.
+                if (errorResponse == null || errorResponse.getMessage() == null) {
+                    lStrErrorStatus = retrofitError.getMessage();
+                    ErrorMessgaesMthd();
                 }
                 dialog.dismiss();
             }
@@ -832,12 +843,12 @@ public class ShearingStoreActivity extends BaseActivity {
 
     }
     /**
-     * Requires getGetItemslist to have been filled by GetItemsV1. Rebuilds commonSearches from
-     * scratch on every search.
+     * Matches against getGetItemslist as GetItemsV1 filled it; finds nothing while it is unset.
+     * Rebuilds commonSearches from scratch on every search.
      */
     public void GetSelectedList() {
         commonSearches.clear();
-        for (int i = 0; i < getGetItemslist.size(); i++) {
+        for (int i = 0; getGetItemslist != null && i < getGetItemslist.size(); i++) {
             // Exact equality on all three dimensions; a blank dimension is compared as 0.1. For
             // example, 2.0 × 1.5 × 0.1 matches an item stored as 2.0 × 1.5 × 0.1 but not one
             // stored as 2.0 × 1.5 × 3.0.

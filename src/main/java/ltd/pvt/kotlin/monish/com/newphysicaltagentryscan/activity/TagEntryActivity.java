@@ -314,10 +314,10 @@ public class TagEntryActivity extends BaseActivity {
                         InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(parent.getWindowToken(), 0);
                     }
-                    // Changing the store empties the item field, so the item check on submit fails
-                    // until an item is picked again. lStrgetItemCode still holds the previous pick
-                    // until then.
+                    // Changing the store empties the item field and the picked item code, so the
+                    // item check on submit fails until an item is picked again.
                     autoItemCode.setText("");
+                    lStrgetItemCode = "";
                     GetStores value = AdapterSStoreAutoAdatper.getItem(position);
                     lStrpstrStoreCode = value.getStoreCode();
                     lStrgetStoreDesc = value.getStoreDesc();
@@ -344,10 +344,9 @@ public class TagEntryActivity extends BaseActivity {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checks run in this order: store text, item text, quantity, connectivity, then
-                // the tag number when it is entered by hand. Only non-empty text is checked, not
-                // that an entry was picked from a drop-down. Each step clears the error shown by
-                // the step before it.
+                // Checks run in this order: store text, item text and picked item, quantity,
+                // connectivity, then the tag number when it is entered by hand. Each step clears
+                // the error shown by the step before it.
                 lStrEdt_QTY = Edt_QTY.getText().toString().trim();
                 lStrautoItemCode = autoItemCode.getText().toString().trim();
                 lStrautoStores = autoStores.getText().toString().trim();
@@ -358,7 +357,7 @@ public class TagEntryActivity extends BaseActivity {
                     autoStores.requestFocus();
                     return;
                 }
-                else if (lStrautoItemCode.equalsIgnoreCase("")) {
+                else if (lStrautoItemCode.equalsIgnoreCase("") || lStrgetItemCode.equalsIgnoreCase("")) {
                     autoStores.setError (null);
                     autoItemCode.setError ("Select Item");
                     autoItemCode.requestFocus();
@@ -375,11 +374,13 @@ public class TagEntryActivity extends BaseActivity {
                     if (connectionDetector.isConnectingToInternet()) {
                         int QTY = 0;
                         try {
-                            // Text that is not a whole number in int range, such as "12.5" or
-                            // "99999999999", leaves QTY at 0. The entry is still sent.
-                            QTY = Integer.parseInt(Edt_QTY.getText().toString());
+                            QTY = Integer.parseInt(lStrEdt_QTY);
                         } catch (NumberFormatException nfe) {
-                            System.out.println("Could not parse " + nfe);
+                            // Not a whole number in int range, such as "12.5" or "99999999999":
+                            // nothing is sent.
+                            Edt_QTY.setError ("Enter Valid Quantity");
+                            Edt_QTY.requestFocus();
+                            return;
                         }
                         // With manual tag numbers ("false"), an empty tag blocks the send.
                         // Otherwise TagNo is taken from the hidden field, which item selection and
@@ -482,7 +483,7 @@ public class TagEntryActivity extends BaseActivity {
             public void failure(RetrofitError retrofitError) {
                 // When the error has no body that maps to ErrorResponse, errorObject is null and
                 // the only effect is closing the progress dialog.
-                ErrorResponse errorObject = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorObject = ErrorResponse.fromError(retrofitError);
                 if(errorObject != null) {
                     dialog.dismiss();
                     if (errorObject.getMessage() != null) {
@@ -535,7 +536,7 @@ public class TagEntryActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                ErrorResponse errorObject = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorObject = ErrorResponse.fromError(error);
                 if(errorObject != null) {
                     dialog.dismiss();
                     if (errorObject.getMessage() != null) {
@@ -582,7 +583,7 @@ public class TagEntryActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                ErrorResponse errorObject = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorObject = ErrorResponse.fromError(error);
                 if(errorObject != null) {
                     dialog.dismiss();
                     if (errorObject.getMessage() != null) {
@@ -631,6 +632,7 @@ public class TagEntryActivity extends BaseActivity {
                         dialog.dismiss();
 
                         autoItemCode.setText("");
+                        lStrgetItemCode = "";
                         Edt_QTY.setText("");
                         Edt_BalQTY.setText("");
                         Edt_AutoTagNo.setText("");
@@ -676,7 +678,7 @@ public class TagEntryActivity extends BaseActivity {
             }
             @Override
             public void failure(RetrofitError error) {
-                ErrorResponse errorObject = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorObject = ErrorResponse.fromError(error);
                 if(errorObject != null) {
                     dialog.dismiss();
                     if (errorObject.getMessage() != null) {
@@ -694,6 +696,12 @@ public class TagEntryActivity extends BaseActivity {
                             finish();
                         }
                     }
+                }
+                // A timeout or a reply with no Message still tells the user the entry was not
+                // saved.
+                if (errorObject == null || errorObject.getMessage() == null) {
+                    lStrErrorStatus = error.getMessage();
+                    ErrorMessgaesMthd();
                 }
                 dialog.dismiss();
             }

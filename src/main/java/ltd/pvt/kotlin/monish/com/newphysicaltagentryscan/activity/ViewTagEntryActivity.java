@@ -274,9 +274,10 @@ public class ViewTagEntryActivity extends BaseActivity {
                lStrEdt_QTY = Edt_QTY.getText().toString().trim();
                lStrautoItemCode = autoItemCode.getText().toString().trim();
                lStrautoStores  = autoStores.getText().toString().trim();
-                   // Only emptiness of the store box is checked. Quantity and item code are read
-                   // above, but the intent carries just the month value and the store code.
-                   if (lStrautoStores.equalsIgnoreCase("")) {
+                   // The store box must show the store last picked from the dropdown. Quantity and
+                   // item code are read above, but the intent carries just the month value and the
+                   // store code.
+                   if (lStrpstrStoreCode.equalsIgnoreCase("") || !lStrautoStores.equalsIgnoreCase((lStrpstrStoreCode + " - " + lStrgetStoreDesc).trim())) {
                        autoStores.setError("Select Store");
                        autoStores.requestFocus();
                    }else {
@@ -286,8 +287,7 @@ public class ViewTagEntryActivity extends BaseActivity {
                        // empty until the spinner reports a selection.
                        i.putExtra("FromDate", lStrgetMaonthValue);
                        // The store code comes from the field filled when a dropdown entry is
-                       // picked, not from the typed text. If the user types a store without
-                       // picking one, the code stays empty or keeps the earlier pick.
+                       // picked, not from the typed text.
                        i.putExtra("StoreCode", lStrpstrStoreCode);
                        startActivity(i);
                    }
@@ -342,7 +342,7 @@ public class ViewTagEntryActivity extends BaseActivity {
                     @Override
                     public void failure(RetrofitError error) {
                         ErrorResponse errorResponse =
-                                (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                                ErrorResponse.fromError(error);
                         // The body may fail to parse as ErrorResponse, for example when the
                         // request never reached the server. In that case only the dismiss at the
                         // end runs.
@@ -407,7 +407,7 @@ public class ViewTagEntryActivity extends BaseActivity {
                     @Override
                     public void failure(RetrofitError error) {
                         ErrorResponse errorResponse =
-                                (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                                ErrorResponse.fromError(error);
                         if (errorResponse != null) {
 
                             dialog.dismiss();
