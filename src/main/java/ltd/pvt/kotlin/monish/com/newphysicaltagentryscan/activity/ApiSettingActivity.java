@@ -13,8 +13,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.ConnectionDetector.ConnectionDetector;
 import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.Constants.Constants;
 import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.R;
@@ -107,7 +105,7 @@ public class ApiSettingActivity extends BaseActivity
             txt_version_code.setText("" + appVersioncode);
 
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         Img_ipaddress.setOnClickListener(new View.OnClickListener() {
