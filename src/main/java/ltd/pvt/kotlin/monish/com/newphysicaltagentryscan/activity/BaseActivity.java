@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity {
         setContentView(R.layout.activity_base);
         FontMedium = Typeface.createFromAsset(this.getAssets(), "Montserrat-Regular.ttf");
         FontSemiBold = Typeface.createFromAsset(this.getAssets(), "Montserrat-Medium.ttf");
-        inflater = (LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         popupView = inflater.inflate(R.layout.menu_layout, null, false);
         updateBarHandler = new Handler();
         session = new DataHolder(BaseActivity.this);

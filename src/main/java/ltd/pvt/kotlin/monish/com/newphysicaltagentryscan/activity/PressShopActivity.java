@@ -306,9 +306,8 @@ public class PressShopActivity extends BaseActivity{
                     // An empty item source only warns. The selection stands and operations still
                     // load.
                     if (ItemSource.equalsIgnoreCase("")) {
-                        // dialog type 4: warning
                         new PromptDialog(PressShopActivity.this)
-                                .setDialogType(4)
+                                .setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                                 .setAnimationEnable(true)
                                 .setTitleText(getString(R.string.warning))
                                 .setContentText("Item Source is not declared for selected Item.")

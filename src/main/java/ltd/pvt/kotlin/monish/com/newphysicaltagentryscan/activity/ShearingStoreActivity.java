@@ -14,6 +14,7 @@ import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewStub;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -797,7 +798,7 @@ public class ShearingStoreActivity extends BaseActivity {
     public void ReGenrateDailouge(String title) {
         final Dialog dialog = new Dialog(this);
         // Window features must be requested before setContentView below.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
 
         Font = Typeface.createFromAsset(getAssets(), "Montserrat-Regular.ttf");

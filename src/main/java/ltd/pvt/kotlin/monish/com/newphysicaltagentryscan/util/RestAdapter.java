@@ -10,7 +10,7 @@ import retrofit.client.OkClient;
 public class RestAdapter {
 
     private static volatile RestAdapter instance;
-    private static com.squareup.okhttp.OkHttpClient okHttpClient;
+    private static OkHttpClient okHttpClient;
     private static retrofit.RestAdapter restAdapter;
 
     private static final String baseUrl = Constants.BASE_URL;
@@ -33,7 +33,7 @@ public class RestAdapter {
     }
 
     private static void initOkHttpClient() {
-        okHttpClient = new com.squareup.okhttp.OkHttpClient();
+        okHttpClient = new OkHttpClient();
     }
 
     private static void createRestAdapter() {
