@@ -284,7 +284,7 @@ public class MenuActivity extends AppCompatActivity implements TextToSpeech.OnIn
         ApiService api = RestAdapter.getRestAdapter().create(ApiService.class);
         api.CheckTagEntryDate(new Callback<AutoTagNo>() {
             @Override
-            public void success(AutoTagNo checkingDevice, Response response) {
+            public void success(AutoTagNo autoTagNo, Response response) {
                 // Only status 200 unlocks the entry cards. Any other success status leaves them as
                 // onCreate set them.
                 if (response.getStatus() == 200) {
@@ -295,8 +295,7 @@ public class MenuActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     crd_physical.setClickable(true);
                     // Boolean.toString stores the flag under "AutoTagNo" as the text "true" or
                     // "false".
-                    Boolean AtoaTagNo = checkingDevice.getAutoTagNo();
-                    datHandler.addData("AutoTagNo", AtoaTagNo.toString());
+                    datHandler.addData("AutoTagNo", autoTagNo.getAutoTagNo().toString());
                     dialog.dismiss();
                 }
                 // This dismiss runs on every success path, including non-200 responses.

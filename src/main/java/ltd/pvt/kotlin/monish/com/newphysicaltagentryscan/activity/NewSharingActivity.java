@@ -714,18 +714,14 @@ public class NewSharingActivity extends BaseActivity {
         ApiService myInterface = RestAdapter.getRestAdapter().create(ApiService.class);
         myInterface.TagEntry(DeviceID,sendbody, new Callback<SendBodyTagEntry>() {
             @Override
-            public void success(SendBodyTagEntry getGetStores, Response response) {
+            public void success(SendBodyTagEntry sendBodyTagEntry, Response response) {
                 // Only a 200 reply clears the entry fields and shows the returned tag number. The
                 // store and month are kept for the next entry.
                 if (response.getStatus() == 200) {
-                    String lStrgetTagNo = getGetStores.getTagNo();
-                    String lStrgetStoreCode = getGetStores.getStoreCode();
-                    String lStrgetFromDate = getGetStores.getFromDate();
-                    String lStrgetItemCode = getGetStores.getItemCode();
-                    double lIntgetQty = getGetStores.getQty();
+                    String lStrgetTagNo = sendBodyTagEntry.getTagNo();
                     dialog.dismiss();
                     autoItemCode.setText("");
-                    NewSharingActivity.this.lStrgetItemCode = "";
+                    lStrgetItemCode = "";
                     Edt_QTY.setText("");
                     Edt_BalQTY.setText("");
                     edit_new_Length.setText("");
@@ -787,9 +783,6 @@ public class NewSharingActivity extends BaseActivity {
                         // call.
                         lStrErrorStatus = Status;
                         ErrorMessgaesMthd();
-                        if (Status.equalsIgnoreCase("No Records Found!")) {
-
-                        }
                         Toast.makeText(getApplicationContext(), Status, Toast.LENGTH_SHORT).show();
                         if (Status.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
                             Toast.makeText(getApplicationContext(), Status, Toast.LENGTH_SHORT).show();

@@ -703,10 +703,6 @@ public class PressShopActivity extends BaseActivity{
                             // The tag number shown in the popup is the one the server returned,
                             // not the one typed.
                             String Tag = sendBodyTagEntry.getTagNo();
-                            sendBodyTagEntry.getStoreCode();
-                            sendBodyTagEntry.getFromDate();
-                            sendBodyTagEntry.getItemCode();
-                            sendBodyTagEntry.getQty();
                             dialog.dismiss();
                             autoItemCode.setText("");
                             Edt_QTY.setText("");
@@ -778,7 +774,6 @@ public class PressShopActivity extends BaseActivity{
                                 // because the alert reads its message from that field.
                                 lStrErrorStatus = lStrErrorMessave;
                                 ErrorMessgaesMthd();
-                                lStrErrorMessave.equalsIgnoreCase("No Records Found!");
                                 Toast.makeText(getApplicationContext(), lStrErrorMessave, Toast.LENGTH_SHORT).show();
                                 if (lStrErrorMessave.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
                                     Toast.makeText(getApplicationContext(), lStrErrorMessave, Toast.LENGTH_SHORT).show();

@@ -702,10 +702,6 @@ public class ShearingStoreActivity extends BaseActivity {
                 if (response.getStatus() == 200) {
 
                     String lStrTagNo=apiResponse.getTagNo();
-                    String lStrStoreCode=apiResponse.getStoreCode();
-                    String lStrFromDate=apiResponse.getFromDate();
-                    String lStrItemCode=apiResponse.getItemCode();
-                    double lIntQty=apiResponse.getQty();
 
 
                     dialog.dismiss();
@@ -745,8 +741,6 @@ public class ShearingStoreActivity extends BaseActivity {
                         // ErrorMessgaesMthd reads this field, so it must be set before the call.
                         lStrErrorStatus=temp;
                         ErrorMessgaesMthd();
-                        if(temp.equalsIgnoreCase("No Records Found!")){
-                        }
                         Toast.makeText(getApplicationContext(),temp, Toast.LENGTH_SHORT).show();
                         // A session error also opens the login screen after the alert and toast.
                         if(temp.equalsIgnoreCase("Invalid Session. Please try to login again.")){

@@ -616,16 +616,12 @@ public class TagEntryActivity extends BaseActivity {
         dialog.show();
         RestAdapter.getRestAdapter().create(ApiService.class).TagEntry(DeviceID,sendbody,new retrofit.Callback<SendBodyTagEntry>() {
             @Override
-            public void success(SendBodyTagEntry SendBodyTagEntry, Response response) {
+            public void success(SendBodyTagEntry sendBodyTagEntry, Response response) {
                 // Only status 200 clears the item fields and shows the tag number returned by the
                 // server. The store and month stay selected, so the next item can be entered under
                 // them.
                 if (response.getStatus() == 200) {
-                    String  lStrTagNo = SendBodyTagEntry.getTagNo();
-                    SendBodyTagEntry.getStoreCode();
-                    SendBodyTagEntry.getFromDate();
-                    SendBodyTagEntry.getItemCode();
-                    SendBodyTagEntry.getQty();
+                    String  lStrTagNo = sendBodyTagEntry.getTagNo();
 
                         // The progress dialog is closed before the popup is shown. At this point
                         // dialog still names the field.
@@ -687,7 +683,6 @@ public class TagEntryActivity extends BaseActivity {
                         // reads it from this field. The same text is also shown as a toast.
                         lStrErrorStatus = errorMessage;
                         ErrorMessgaesMthd();
-                        errorMessage.equalsIgnoreCase("No Records Found!");
                         Toast.makeText(getApplicationContext(),errorMessage,Toast.LENGTH_SHORT).show();
                         if (errorMessage.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
                             Toast.makeText(getApplicationContext(),errorMessage,Toast.LENGTH_SHORT).show();
