@@ -35,7 +35,7 @@ public class ApiSettingActivity extends BaseActivity
     ImageView img_action_overflow;
     ImageView img_Overflow;
     String lStrAPIName;
-    String lStrTestSession;
+    String lStrWebServiceLink;
     private ConnectionDetector connectionDetector;
     private DataHandler mDataHolder;
     Boolean mBlIsLoginSuccessful = false;
@@ -88,10 +88,10 @@ public class ApiSettingActivity extends BaseActivity
         edt_api_name.setTypeface(FontMedium);
         btnSave.setTypeface(FontSemiBold);
         btnCancel.setTypeface(FontSemiBold);
-        lStrTestSession = mDataHolder.getData("websrevicelink");
+        lStrWebServiceLink = mDataHolder.getData("websrevicelink");
         lStrIpAdress = mDataHolder.getData("IpAddress");
         lStrAPIName = mDataHolder.getData("ApiName");
-        txt_currnetApilink.setText(lStrTestSession);
+        txt_currnetApilink.setText(lStrWebServiceLink);
         txt_ipaddress.setText(lStrIpAdress);
         edt_ipaddress.setText(lStrIpAdress);
         txt_api_name.setText(lStrAPIName);
@@ -146,9 +146,9 @@ public class ApiSettingActivity extends BaseActivity
                 mDataHolder.addData("ApiName", lStrApiName);
                 mDataHolder.addData("IsFirstTime", "");
                 Toast.makeText(getApplicationContext(), "Settings Save SucessFully " + lStrFullWebsiteLink, Toast.LENGTH_SHORT).show();
-                Intent ghjdf = new Intent(ApiSettingActivity.this, LoginActivity.class);
-                ghjdf.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(ghjdf);
+                Intent lIntentLogin = new Intent(ApiSettingActivity.this, LoginActivity.class);
+                lIntentLogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(lIntentLogin);
                 finish();
 
 

@@ -105,10 +105,10 @@ public class BaseActivity extends AppCompatActivity {
         });
         String lStrProfilePic = LoginInfo.gStrEmployeeImage;
         if (lStrProfilePic.equalsIgnoreCase("")) {
-            String putValuesfromRegistration = "https://daks2k3a4ib2z.cloudfront.net/587ea7dec4152d552e5fc40e/5893848a10e4983970766f4e_img_placeholder_male_v1%402x.png";
+            String lStrPlaceholderUrl = "https://daks2k3a4ib2z.cloudfront.net/587ea7dec4152d552e5fc40e/5893848a10e4983970766f4e_img_placeholder_male_v1%402x.png";
             Glide
                     .with(this)
-                    .load(putValuesfromRegistration)
+                    .load(lStrPlaceholderUrl)
                     .asBitmap()
                     .placeholder(R.drawable.user_placeholder)
                     .into(img_profilepic);
@@ -130,9 +130,9 @@ public class BaseActivity extends AppCompatActivity {
         pw.dismiss();
         session.addData("Password", "");
         session.addData("UserCode", "");
-        Intent ghjdf = new Intent(BaseActivity.this, LoginActivity.class);
-        ghjdf.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(ghjdf);
+        Intent lIntentLogin = new Intent(BaseActivity.this, LoginActivity.class);
+        lIntentLogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(lIntentLogin);
         finish();
         Toast.makeText(this, "SucessFully Logout", Toast.LENGTH_LONG).show();
     }
@@ -146,9 +146,9 @@ public class BaseActivity extends AppCompatActivity {
     public void clickfive(View view) {
 
         pw.dismiss();
-        Intent ghjdf = new Intent(BaseActivity.this, ApiSettingActivity.class);
-        ghjdf.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(ghjdf);
+        Intent lIntentApiSetting = new Intent(BaseActivity.this, ApiSettingActivity.class);
+        lIntentApiSetting.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(lIntentApiSetting);
         finish();
     }
 
@@ -156,9 +156,9 @@ public class BaseActivity extends AppCompatActivity {
 
 
         pw.dismiss();
-        Intent ghjdf = new Intent(BaseActivity.this, SettingActivity.class);
-        ghjdf.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(ghjdf);
+        Intent lIntentSetting = new Intent(BaseActivity.this, SettingActivity.class);
+        lIntentSetting.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(lIntentSetting);
         finish();
     }
 

@@ -101,11 +101,11 @@ public class ExcpandalbeTagEntryActivity extends BaseActivity {
 
         RestAdapter.getRestAdapter().create(ApiService.class).ViewTagEntry( lStrgetMaonthValue,lStrpstrStoreCode, new Callback<List<TagsResponse>>()  {
             @Override
-            public void success(List<TagsResponse> getTagsmonths, Response response) {
+            public void success(List<TagsResponse> tagsResponses, Response response) {
 
                 // This replaces the list from any earlier call; a null body skips building the
                 // list.
-                ExcpandalbeTagEntryActivity.this.getTagsResponse = getTagsmonths;
+                ExcpandalbeTagEntryActivity.this.getTagsResponse = tagsResponses;
 
 
                 if (getTagsResponse != null) {
@@ -117,22 +117,22 @@ public class ExcpandalbeTagEntryActivity extends BaseActivity {
                     for (int i = 0; i < getTagsResponse.size(); i++) {
                         List<String> list = new ArrayList<>();
 
-                        List<TagsList> tdlList = getTagsResponse.get(i).getTags();
+                        List<TagsList> tags = getTagsResponse.get(i).getTags();
                         // The header text is also the map key, e.g. "Bolt  ( Total Balance =  12
                         // )". Two items with the same text share one key, and the later one's
                         // children replace the earlier one's.
                         listDataHeader.add(getTagsResponse.get(i).getItemDesc() + "  ( Total Balance =  "+  getTagsResponse.get(i).getPhyBalance() + " )");
 
                         // Each child entry is "tagNo,qty"
-                        for (int k = 0; k < tdlList.size(); k++) {
-                            String lstrTag = tdlList.get(k).getTagNo();
-                            int lStrQty = tdlList.get(k).getQty();
-                            if (tdlList.get(k).getRemark().equalsIgnoreCase("")) {
+                        for (int k = 0; k < tags.size(); k++) {
+                            String lstrTag = tags.get(k).getTagNo();
+                            int lIntQty = tags.get(k).getQty();
+                            if (tags.get(k).getRemark().equalsIgnoreCase("")) {
 
-                                list.add(lstrTag + "," + lStrQty);
+                                list.add(lstrTag + "," + lIntQty);
 
                             } else {
-                                list.add(lstrTag + "," + lStrQty);
+                                list.add(lstrTag + "," + lIntQty);
                             }
                         }
                         // Index i matches the header added in this pass, since exactly one header

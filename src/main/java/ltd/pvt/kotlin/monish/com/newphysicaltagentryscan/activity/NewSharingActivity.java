@@ -313,9 +313,9 @@ public class NewSharingActivity extends BaseActivity {
         // value is set to the first entry without any user action.
         spnMonth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                GetMonths state = (GetMonths) spnMonth.getItemAtPosition(position);
-                lStrGetmonthText = state.getText();
-                lStrgetMaonthValue = state.getValue();
+                GetMonths month = (GetMonths) spnMonth.getItemAtPosition(position);
+                lStrGetmonthText = month.getText();
+                lStrgetMaonthValue = month.getValue();
             }
 
             public void onNothingSelected(AdapterView<?> parent) {
@@ -394,9 +394,9 @@ public class NewSharingActivity extends BaseActivity {
                 } else {
                     Edt_QTY.setError(null);
                     if (connectionDetector.isConnectingToInternet()) {
-                        int CheckValue = 0;
+                        int lIntQty = 0;
                         try {
-                            CheckValue = Integer.parseInt(lStrEdt_QTY);
+                            lIntQty = Integer.parseInt(lStrEdt_QTY);
                         } catch (NumberFormatException e) {
                             // Not a whole number, for example "1.5", or above 2147483647: nothing
                             // is sent.
@@ -412,7 +412,7 @@ public class NewSharingActivity extends BaseActivity {
                         // lStrgetItemCode is set only by picking an entry from the item dropdown,
                         // and emptied with the item field, so typed text alone fails the item check.
                         sendbody.setItemCode(lStrgetItemCode);
-                        sendbody.setQty(CheckValue);
+                        sendbody.setQty(lIntQty);
                         // The request always carries an empty tag number. The number to show comes
                         // from the server's reply in TagEntry.
                         sendbody.setTagNo("");
@@ -542,10 +542,10 @@ public class NewSharingActivity extends BaseActivity {
         dialog.show();
         autoItemCode.setAdapter(null);
         lStrItempStrSearch = autoItemCode.getText().toString();
-        ApiService myInterface = RestAdapter.getRestAdapter().create(ApiService.class);
+        ApiService api = RestAdapter.getRestAdapter().create(ApiService.class);
         // All three dimensions go out as 0.0. Filtering by length, width and thickness happens
         // only on the device, in GetSelectedList, against the list kept in getGetItemslist.
-        myInterface.GetItemsV1(lStrpstrStoreCode,0.0,0.0,0.0,new Callback<List<NewSearchItem>>() {
+        api.GetItemsV1(lStrpstrStoreCode,0.0,0.0,0.0,new Callback<List<NewSearchItem>>() {
             @Override
             public void success(List<NewSearchItem> getGetItems, Response response) {
                 getGetItemslist = getGetItems;
@@ -566,12 +566,12 @@ public class NewSharingActivity extends BaseActivity {
                 if (errorResponse != null) {
                     dialog.dismiss();
                     if (errorResponse.getMessage() != null) {
-                        String Status = errorResponse.getMessage();
-                        Toast.makeText(getApplicationContext(), Status, Toast.LENGTH_SHORT).show();
+                        String errorMessage = errorResponse.getMessage();
+                        Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
                         // Session expiry is detected by this exact message, ignoring case. It
                         // sends the user back to LoginActivity and closes this screen.
-                        if (Status.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
-                            Toast.makeText(getApplicationContext(), Status, Toast.LENGTH_SHORT).show();
+                        if (errorMessage.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
+                            Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                             startActivity(intent);
                             finish();
@@ -594,8 +594,8 @@ public class NewSharingActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.setMessage("Loading Vehicles...");
         dialog.show();
-        ApiService myInterface = RestAdapter.getRestAdapter().create(ApiService.class);
-        myInterface.GetInventoryMonth(new Callback<List<GetMonths>>() {
+        ApiService api = RestAdapter.getRestAdapter().create(ApiService.class);
+        api.GetInventoryMonth(new Callback<List<GetMonths>>() {
             @Override
             public void success(List<GetMonths> getGetMonths, Response response) {
                 getGetMonthslist = getGetMonths;
@@ -621,16 +621,16 @@ public class NewSharingActivity extends BaseActivity {
                 if (errorResponse != null) {
                     dialog.dismiss();
                     if (errorResponse.getMessage() != null) {
-                        String Status = errorResponse.getMessage();
-                        Toast.makeText(getApplicationContext(), Status, Toast.LENGTH_SHORT).show();
+                        String errorMessage = errorResponse.getMessage();
+                        Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
                         // An expired session here goes to LoginActivity rather than MenuActivity.
-                        if (Status.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
-                            Toast.makeText(getApplicationContext(), Status, Toast.LENGTH_SHORT).show();
+                        if (errorMessage.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
+                            Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                             startActivity(intent);
                             finish();
                         } else {
-                            Toast.makeText(getApplicationContext(), Status, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
                             startActivity(intent);
                             finish();
@@ -654,8 +654,8 @@ public class NewSharingActivity extends BaseActivity {
         dialog.setMessage("Loading Stores...");
         dialog.show();
 
-        ApiService myInterface = RestAdapter.getRestAdapter().create(ApiService.class);
-        myInterface.GetStores(new Callback<List<GetStores>>() {
+        ApiService api = RestAdapter.getRestAdapter().create(ApiService.class);
+        api.GetStores(new Callback<List<GetStores>>() {
             @Override
             public void success(List<GetStores> getGetStores, Response response) {
                 getGetStoreslist = getGetStores;
@@ -683,10 +683,10 @@ public class NewSharingActivity extends BaseActivity {
                 if (errorResponse != null) {
                     dialog.dismiss();
                     if (errorResponse.getMessage() != null) {
-                        String Status = errorResponse.getMessage();
-                        Toast.makeText(getApplicationContext(), Status, Toast.LENGTH_SHORT).show();
-                        if (Status.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
-                            Toast.makeText(getApplicationContext(), Status, Toast.LENGTH_SHORT).show();
+                        String errorMessage = errorResponse.getMessage();
+                        Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
+                        if (errorMessage.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
+                            Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                             startActivity(intent);
                             finish();
@@ -711,8 +711,8 @@ public class NewSharingActivity extends BaseActivity {
         dialog.setMessage("Sending Data To Server...");
         dialog.show();
 
-        ApiService myInterface = RestAdapter.getRestAdapter().create(ApiService.class);
-        myInterface.TagEntry(DeviceID,sendbody, new Callback<SendBodyTagEntry>() {
+        ApiService api = RestAdapter.getRestAdapter().create(ApiService.class);
+        api.TagEntry(DeviceID,sendbody, new Callback<SendBodyTagEntry>() {
             @Override
             public void success(SendBodyTagEntry sendBodyTagEntry, Response response) {
                 // Only a 200 reply clears the entry fields and shows the returned tag number. The
@@ -778,14 +778,14 @@ public class NewSharingActivity extends BaseActivity {
                 if (errorResponse != null) {
                     dialog.dismiss();
                     if (errorResponse.getMessage() != null) {
-                        String Status = errorResponse.getMessage();
+                        String errorMessage = errorResponse.getMessage();
                         // ErrorMessgaesMthd reads lStrErrorStatus, so it must be set before the
                         // call.
-                        lStrErrorStatus = Status;
+                        lStrErrorStatus = errorMessage;
                         ErrorMessgaesMthd();
-                        Toast.makeText(getApplicationContext(), Status, Toast.LENGTH_SHORT).show();
-                        if (Status.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
-                            Toast.makeText(getApplicationContext(), Status, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
+                        if (errorMessage.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
+                            Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                             startActivity(intent);
                             finish();
@@ -884,20 +884,20 @@ public class NewSharingActivity extends BaseActivity {
         commonSearches.clear();
         // Items may not have loaded yet
         if (getGetItemslist != null) {
-        for (int CarritoListItem = 0; CarritoListItem < getGetItemslist.size(); CarritoListItem++) {
-            Float varLength = getGetItemslist.get(CarritoListItem).getLength();
+        for (int i = 0; i < getGetItemslist.size(); i++) {
+            Float varLength = getGetItemslist.get(i).getLength();
             String varLengthNew = String.valueOf(Length);
             // Turning the string back into a Float and printing it again gives the same text as
             // varLengthNew, so the typed value is always compared in Float.toString form.
             String varLengthNewChk = String.valueOf(Float.valueOf(varLengthNew));
             String varLengthNewLine = String.valueOf(varLength);
 
-            Float varWidth = getGetItemslist.get(CarritoListItem).getWidth();
+            Float varWidth = getGetItemslist.get(i).getWidth();
             String varWidthNew = String.valueOf(WIDTH);
             String varWidthNewChk = String.valueOf(Float.valueOf(varWidthNew));
             String varWidthNewLine = String.valueOf(varWidth);
 
-            Float varThickness = getGetItemslist.get(CarritoListItem).getThickness();
+            Float varThickness = getGetItemslist.get(i).getThickness();
             String varThicknessNew = String.valueOf(THICKNESS);
             String varThicknessNewChk = String.valueOf(Float.valueOf(varThicknessNew));
             String varThicknessLine = String.valueOf(varThickness);
@@ -909,17 +909,17 @@ public class NewSharingActivity extends BaseActivity {
             if (varLengthNewChk.equalsIgnoreCase(varLengthNewLine)) {
                 if (varWidthNewLine.equalsIgnoreCase(varWidthNewChk)) {
                     if (varThicknessLine.equalsIgnoreCase(varThicknessNewChk)) {
-                        CommonSearch strNa = new CommonSearch();
-                        strNa.setBalanceQty(getGetItemslist.get(CarritoListItem).getBalanceQty());
-                        strNa.setItemCode(getGetItemslist.get(CarritoListItem).getItemCode());
-                        strNa.setItemDesc(getGetItemslist.get(CarritoListItem).getItemDesc());
-                        strNa.setPartNo(getGetItemslist.get(CarritoListItem).getPartNo());
-                        strNa.setLength(getGetItemslist.get(CarritoListItem).getLength());
-                        strNa.setWidth(getGetItemslist.get(CarritoListItem).getWidth());
-                        strNa.setThickness(getGetItemslist.get(CarritoListItem).getThickness());
-                        strNa.setItemSource(getGetItemslist.get(CarritoListItem).getItemSource());
+                        CommonSearch item = new CommonSearch();
+                        item.setBalanceQty(getGetItemslist.get(i).getBalanceQty());
+                        item.setItemCode(getGetItemslist.get(i).getItemCode());
+                        item.setItemDesc(getGetItemslist.get(i).getItemDesc());
+                        item.setPartNo(getGetItemslist.get(i).getPartNo());
+                        item.setLength(getGetItemslist.get(i).getLength());
+                        item.setWidth(getGetItemslist.get(i).getWidth());
+                        item.setThickness(getGetItemslist.get(i).getThickness());
+                        item.setItemSource(getGetItemslist.get(i).getItemSource());
 
-                        commonSearches.add(strNa);
+                        commonSearches.add(item);
 
                     }
                 }

@@ -210,8 +210,8 @@ public class PressShopActivity extends BaseActivity{
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
 
                 Log.i("Test", "onItemSelected i : " + i);
-                GetOperations contact = (GetOperations) spn_Item_operation.getItemAtPosition(i);
-                OperationCOde = contact.getValue();
+                GetOperations operation = (GetOperations) spn_Item_operation.getItemAtPosition(i);
+                OperationCOde = operation.getValue();
 
             }
 
@@ -343,9 +343,9 @@ public class PressShopActivity extends BaseActivity{
         spnMonth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
-                GetMonths contact = (GetMonths) spnMonth.getItemAtPosition(i);
-                lStrGetmonthText = contact.getText();
-                lStrgetMaonthValue = contact.getValue();
+                GetMonths month = (GetMonths) spnMonth.getItemAtPosition(i);
+                lStrGetmonthText = month.getText();
+                lStrgetMaonthValue = month.getValue();
             }
 
             @Override
@@ -534,8 +534,8 @@ public class PressShopActivity extends BaseActivity{
         RestAdapter.getRestAdapter().create(ApiService.class).GetItems(lStrpstrStoreCode, lStrItempStrSearch,
                 new Callback<List<GetItems>>() {
                     @Override
-                    public void success(List<GetItems> getItemsesList, Response response) {
-                        getGetItemslist = getItemsesList;
+                    public void success(List<GetItems> getItems, Response response) {
+                        getGetItemslist = getItems;
                         if (getGetItemslist != null) {
                             // The cast assumes the converter produced an ArrayList; any other List
                             // type throws ClassCastException, which this callback does not catch.
@@ -594,8 +594,8 @@ public class PressShopActivity extends BaseActivity{
         dialog.show();
         RestAdapter.getRestAdapter().create(ApiService.class).GetInventoryMonth(new Callback<List<GetMonths>>() {
             @Override
-            public void success(List<GetMonths> getVehiclesList, Response response) {
-                getGetMonthslist = getVehiclesList;
+            public void success(List<GetMonths> getMonths, Response response) {
+                getGetMonthslist = getMonths;
                 if (getGetMonthslist != null) {
                     AdapterMonthSpineerAdapter = new MonthSpineerAdapter(PressShopActivity.this, android.R.layout.simple_list_item_1, getGetMonthslist);
                     spnMonth.setAdapter(AdapterMonthSpineerAdapter);
@@ -653,8 +653,8 @@ public class PressShopActivity extends BaseActivity{
         dialog.show();
         RestAdapter.getRestAdapter().create(ApiService.class).GetStores(new Callback<List<GetStores>>() {
             @Override
-            public void success(List<GetStores> getIStoresienceList, Response response) {
-                getGetStoreslist = getIStoresienceList;
+            public void success(List<GetStores> getStores, Response response) {
+                getGetStoreslist = getStores;
                 if (getGetStoreslist != null) {
                     AdapterSStoreAutoAdatper = new StoreAutoAdatper(PressShopActivity.this, (ArrayList<GetStores>) getGetStoreslist);
                     autoStores.setAdapter(AdapterSStoreAutoAdatper);
@@ -875,8 +875,8 @@ public class PressShopActivity extends BaseActivity{
         dialog.show();
         RestAdapter.getRestAdapter().create(ApiService.class).GetOperations(lStrgetItemCode, new Callback<List<GetOperations>>() {
             @Override
-            public void success(List<GetOperations> getVehiclesList, Response response) {
-                getOperations = getVehiclesList;
+            public void success(List<GetOperations> operations, Response response) {
+                getOperations = operations;
                 if (getOperations != null) {
                        oprationAdapter = new OprationAdapter(PressShopActivity.this,
                                 android.R.layout.simple_spinner_item, getOperations);

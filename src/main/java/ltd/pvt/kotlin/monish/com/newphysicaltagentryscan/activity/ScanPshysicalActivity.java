@@ -401,21 +401,21 @@ public class ScanPshysicalActivity extends BaseActivity {
                 // Fields 2 to 6 are the store code, store text, item code, item text and quantity.
                 // For example, "x,P1,Main Store,Q9,Bolt M8,5" sends store code P1 and item code
                 // Q9, and fills the quantity with 5.
-                String strTempP = st.nextToken();
+                String lStrStoreCode = st.nextToken();
 
-                String strTempS = st.nextToken();
-                String strTempQ = st.nextToken();
+                String lStrStoreText = st.nextToken();
+                String lStrItemCode = st.nextToken();
 
-                String strTempO = st.nextToken();
-                String strTempM = st.nextToken();
+                String lStrItemText = st.nextToken();
+                String lStrQty = st.nextToken();
 
                 // The codes sent on submit come only from here. The store and item text boxes are
                 // only checked for being non-empty.
-                lStrpstrStoreCode = strTempP;
-                lStrgetItemCode = strTempQ;
-                autoItemCode.setText(strTempO);
-                autoStores.setText(strTempS);
-                Edt_QTY.setText(strTempM);
+                lStrpstrStoreCode = lStrStoreCode;
+                lStrgetItemCode = lStrItemCode;
+                autoItemCode.setText(lStrItemText);
+                autoStores.setText(lStrStoreText);
+                Edt_QTY.setText(lStrQty);
                 Edt_QTY.requestFocus();
             }
         } else {
@@ -435,11 +435,11 @@ public class ScanPshysicalActivity extends BaseActivity {
         dialog.show();
         RestAdapter.getRestAdapter().create(ApiService.class).TagEntry(DeviceID, sendbody, new Callback<SendBodyTagEntry>() {
             @Override
-            public void success(SendBodyTagEntry sendbodyTagEntries, Response response) {
+            public void success(SendBodyTagEntry sendBodyTagEntry, Response response) {
                 // Only status 200 shows the tag number and restarts the screen. Restarting clears
                 // the form and, through onCreate, opens the scanner again.
                 if (response.getStatus() == 200) {
-                    String lstrTagNo = sendbodyTagEntries.getTagNo();
+                    String lstrTagNo = sendBodyTagEntry.getTagNo();
 
                     Toast.makeText(getApplicationContext(), "TAG NO :-  " + lstrTagNo, Toast.LENGTH_SHORT).show();
                     finish();

@@ -257,12 +257,12 @@ public class ShearingStoreActivity extends BaseActivity {
         });
         autoItemCode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> l, View v, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 autoItemCode.setError(null);
                 try {
-                    if (l != null) {
+                    if (parent != null) {
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(l.getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(parent.getWindowToken(), 0);
                     }
                     // Position refers to the filtered list built in GetSelectedList.
                     CommonSearch lObjCommonSearch = commonSearchAdapter.getItem(position);
@@ -323,12 +323,12 @@ public class ShearingStoreActivity extends BaseActivity {
         });
         autoStores.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> l, View v, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 autoStores.setError(null);
                 try {
-                    if (l != null) {
+                    if (parent != null) {
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(l.getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(parent.getWindowToken(), 0);
                     }
                     // Changing store clears the item and dimensions before recording the new
                     // store's code, description and parent id.
@@ -339,10 +339,10 @@ public class ShearingStoreActivity extends BaseActivity {
                     edit_new_THICKNESS.setText("");
                     edit_new_Length.requestFocus();
 
-                    GetStores lObjCommonSearch = AdapterSStoreAutoAdatper.getItem(position);
-                    lStrpstrStoreCode=lObjCommonSearch.getStoreCode();
-                    lStrgetStoreDesc=lObjCommonSearch.getStoreDesc();
-                    intgetParentId=lObjCommonSearch.getParentId();
+                    GetStores lObjStore = AdapterSStoreAutoAdatper.getItem(position);
+                    lStrpstrStoreCode=lObjStore.getStoreCode();
+                    lStrgetStoreDesc=lObjStore.getStoreDesc();
+                    intgetParentId=lObjStore.getParentId();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -438,7 +438,7 @@ public class ShearingStoreActivity extends BaseActivity {
                 autoItemCode.setAdapter(null);
                 autoItemCode.setText("");
                 lStrgetItemCode="";
-                String temp="";
+                String lStrDimensionGiven="";
                 String thickness,length, width;
 
                 thickness = edit_new_THICKNESS.getText().toString();
@@ -451,21 +451,21 @@ public class ShearingStoreActivity extends BaseActivity {
                     autoStores.requestFocus();
                 }
                 else if (!length.equalsIgnoreCase("")) {
-                    temp = "true";
+                    lStrDimensionGiven = "true";
                     edit_new_Length.setError(null);
                     edit_new_WIDTH.requestFocus();
                 } else if (!width.equalsIgnoreCase("")) {
-                    temp = "true";
+                    lStrDimensionGiven = "true";
                     edit_new_WIDTH.setError(null);
                     edit_new_THICKNESS.requestFocus();
                 } else if (!thickness.equalsIgnoreCase("")) {
-                    temp = "true";
+                    lStrDimensionGiven = "true";
                     edit_new_THICKNESS.setError(null);
                     autoItemCode.requestFocus();
                 }
 
                 // No dimension was entered, so all three get an error.
-                if(temp.equalsIgnoreCase("")) {
+                if(lStrDimensionGiven.equalsIgnoreCase("")) {
                     edit_new_Length.setError("Enter Length");
                     edit_new_WIDTH.setError("Enter WIDTH");
                     edit_new_THICKNESS.setError("Enter Thickness");
@@ -558,10 +558,10 @@ public class ShearingStoreActivity extends BaseActivity {
                 if (errorResponse != null) {
                     dialog.dismiss();
                     if (errorResponse.getMessage() != null) {
-                        String temp=errorResponse.getMessage();
-                        Toast.makeText(getApplicationContext(),temp, Toast.LENGTH_SHORT).show();
-                        if(temp.equalsIgnoreCase("Invalid Session. Please try to login again.")){
-                            Toast.makeText(getApplicationContext(),temp, Toast.LENGTH_SHORT).show();
+                        String errorMessage=errorResponse.getMessage();
+                        Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
+                        if(errorMessage.equalsIgnoreCase("Invalid Session. Please try to login again.")){
+                            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             Intent int_Login=new Intent(getApplicationContext(),LoginActivity.class);
                             startActivity(int_Login);
                             finish();
@@ -606,15 +606,15 @@ public class ShearingStoreActivity extends BaseActivity {
                 if (errorResponse != null) {
                     dialog.dismiss();
                     if (errorResponse.getMessage() != null) {
-                        String temp=errorResponse.getMessage();
-                        Toast.makeText(getApplicationContext(),temp, Toast.LENGTH_SHORT).show();
-                        if(temp.equalsIgnoreCase("Invalid Session. Please try to login again.")){
-                            Toast.makeText(getApplicationContext(),temp, Toast.LENGTH_SHORT).show();
+                        String errorMessage=errorResponse.getMessage();
+                        Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
+                        if(errorMessage.equalsIgnoreCase("Invalid Session. Please try to login again.")){
+                            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             Intent int_Login=new Intent(getApplicationContext(),LoginActivity.class);
                             startActivity(int_Login);
                             finish();
                         }else {
-                            Toast.makeText(getApplicationContext(),temp, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             Intent int_Login=new Intent(getApplicationContext(),MenuActivity.class);
                             startActivity(int_Login);
                             finish();
@@ -668,10 +668,10 @@ public class ShearingStoreActivity extends BaseActivity {
                 if (errorResponse != null) {
                     dialog.dismiss();
                     if (errorResponse.getMessage() != null) {
-                        String temp=errorResponse.getMessage();
-                        Toast.makeText(getApplicationContext(),temp, Toast.LENGTH_SHORT).show();
-                        if(temp.equalsIgnoreCase("Invalid Session. Please try to login again.")){
-                            Toast.makeText(getApplicationContext(),temp, Toast.LENGTH_SHORT).show();
+                        String errorMessage=errorResponse.getMessage();
+                        Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
+                        if(errorMessage.equalsIgnoreCase("Invalid Session. Please try to login again.")){
+                            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             Intent int_Login=new Intent(getApplicationContext(),LoginActivity.class);
                             startActivity(int_Login);
                             finish();
@@ -737,14 +737,14 @@ public class ShearingStoreActivity extends BaseActivity {
                 if (errorResponse != null) {
                     dialog.dismiss();
                     if (errorResponse.getMessage() != null) {
-                        String temp=errorResponse.getMessage();
+                        String errorMessage=errorResponse.getMessage();
                         // ErrorMessgaesMthd reads this field, so it must be set before the call.
-                        lStrErrorStatus=temp;
+                        lStrErrorStatus=errorMessage;
                         ErrorMessgaesMthd();
-                        Toast.makeText(getApplicationContext(),temp, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                         // A session error also opens the login screen after the alert and toast.
-                        if(temp.equalsIgnoreCase("Invalid Session. Please try to login again.")){
-                            Toast.makeText(getApplicationContext(),temp, Toast.LENGTH_SHORT).show();
+                        if(errorMessage.equalsIgnoreCase("Invalid Session. Please try to login again.")){
+                            Toast.makeText(getApplicationContext(),errorMessage, Toast.LENGTH_SHORT).show();
                             Intent int_Login=new Intent(getApplicationContext(),LoginActivity.class);
                             startActivity(int_Login);
                             finish();
@@ -789,7 +789,7 @@ public class ShearingStoreActivity extends BaseActivity {
     /**
      * Both buttons close the popup and relaunch this screen, so the choice makes no difference.
      */
-    public void ReGenrateDailouge(String title) {
+    public void ReGenrateDailouge(String message) {
         final Dialog dialog = new Dialog(this);
         // Window features must be requested before setContentView below.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -803,7 +803,7 @@ public class ShearingStoreActivity extends BaseActivity {
         TextView tv_title = (TextView) dialog.findViewById(R.id.title);
         TextView tv_message = (TextView) dialog.findViewById(R.id.message);
 
-        tv_message.setText(title);
+        tv_message.setText(message);
         Button btn_No = (Button) dialog.findViewById(R.id.no);
         Button btn_Yes = (Button) dialog.findViewById(R.id.yes);
         tv_title.setTypeface(FontBold);

@@ -242,14 +242,14 @@ public class TagEntryActivity extends BaseActivity {
                     }
                     // The position is resolved through the adapter that fed the drop-down, which
                     // is only set after GetItems succeeds.
-                    GetItems value1 = AdapterItemSearchAdapter.getItem(position);
-                    lStrgetItemCode = value1.getItemCode();
-                    lStrgetPartNo = value1.getPartNo();
-                    lStrgetItemDesc = value1.getItemDesc();
-                    ItemSource=value1.getItemSource();
+                    GetItems item = AdapterItemSearchAdapter.getItem(position);
+                    lStrgetItemCode = item.getItemCode();
+                    lStrgetPartNo = item.getPartNo();
+                    lStrgetItemDesc = item.getItemDesc();
+                    ItemSource=item.getItemSource();
                     // The balance quantity is filled from the picked item and is not read back on
                     // submit.
-                    Edt_BalQTY.setText(""+value1.getBalanceQty());
+                    Edt_BalQTY.setText(""+item.getBalanceQty());
                     autoItemCode.setText(lStrgetItemDesc);
                     Edt_QTY.requestFocus();
                     // Quantity and tag number are cleared on each item pick, so values typed for a
@@ -281,9 +281,9 @@ public class TagEntryActivity extends BaseActivity {
         spnMonth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                GetMonths value01 = (GetMonths) spnMonth.getItemAtPosition(position);
-                lStrGetmonthText= value01.getText();
-                lStrgetMaonthValue = value01.getValue();
+                GetMonths month = (GetMonths) spnMonth.getItemAtPosition(position);
+                lStrGetmonthText= month.getText();
+                lStrgetMaonthValue = month.getValue();
 
             }
 

@@ -162,8 +162,8 @@ public class ViewTagEntryActivity extends BaseActivity {
         Edt_QTY.setTypeface(Font);
         // The date and time are formatted in the device's default locale style and shown for
         // display only.
-        DateFormat dff = DateFormat.getDateTimeInstance();
-        String date =dff.format(new Date());
+        DateFormat dateFormat = DateFormat.getDateTimeInstance();
+        String date =dateFormat.format(new Date());
         txtDisplayDate.setText(date);
         if (connectionDetector.isConnectingToInternet()) {
             GetMonths();
@@ -183,14 +183,14 @@ public class ViewTagEntryActivity extends BaseActivity {
 
         autoItemCode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 autoItemCode.setError(null);
                 try {
-                    if (arg0 != null) {
+                    if (parent != null) {
                         InputMethodManager imm = (InputMethodManager) ViewTagEntryActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(parent.getWindowToken(), 0);
                     }
-                    GetItems value = AdapterItemSearchAdapter.getItem(arg2);
+                    GetItems value = AdapterItemSearchAdapter.getItem(position);
                     lStrgetItemCode = value.getItemCode();
                     lStrgetPartNo = value.getPartNo();
                     lStrgetItemDesc = value.getItemDesc();
@@ -234,7 +234,7 @@ public class ViewTagEntryActivity extends BaseActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -248,15 +248,15 @@ public class ViewTagEntryActivity extends BaseActivity {
 
         autoStores.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 autoStores.setError(null);
                 try {
-                    if (arg0 != null) {
+                    if (parent != null) {
                         InputMethodManager imm = (InputMethodManager) ViewTagEntryActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(parent.getWindowToken(), 0);
                     }
 
-                    GetStores value = AdapterSStoreAutoAdatper.getItem(arg2);
+                    GetStores value = AdapterSStoreAutoAdatper.getItem(position);
                     lStrpstrStoreCode = value.getStoreCode();
                     lStrgetStoreDesc = value.getStoreDesc();
                     intgetParentId = value.getParentId();

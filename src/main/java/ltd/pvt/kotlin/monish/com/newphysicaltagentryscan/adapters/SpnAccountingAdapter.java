@@ -45,13 +45,13 @@ public class SpnAccountingAdapter extends ArrayAdapter<AccountingResponse>{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView lblPlantName;
+        TextView lblFinPeriod;
 
-        lblPlantName = new TextView(context);
-        lblPlantName.setText(objects.get(position).getFinPeriod());
-        lblPlantName.setTextSize(15);
-        lblPlantName.setPadding(10,10,10,10);
-        return lblPlantName;
+        lblFinPeriod = new TextView(context);
+        lblFinPeriod.setText(objects.get(position).getFinPeriod());
+        lblFinPeriod.setTextSize(15);
+        lblFinPeriod.setPadding(10,10,10,10);
+        return lblFinPeriod;
 
     }
 
@@ -61,13 +61,13 @@ public class SpnAccountingAdapter extends ArrayAdapter<AccountingResponse>{
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent)
     {
-        TextView lblPlantName;
+        TextView lblFinPeriod;
 
-        lblPlantName = new TextView(context);
-        lblPlantName.setText(objects.get(position).getFinPeriod());
-        lblPlantName.setTextSize(15);
-        lblPlantName.setPadding(10,10,10,10);
-        return lblPlantName;
+        lblFinPeriod = new TextView(context);
+        lblFinPeriod.setText(objects.get(position).getFinPeriod());
+        lblFinPeriod.setTextSize(15);
+        lblFinPeriod.setPadding(10,10,10,10);
+        return lblFinPeriod;
     }
     /**
      * Position doubles as id, so ids change as the list changes.

@@ -53,7 +53,7 @@ public class StoreAutoAdatper extends ArrayAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        GetStores customer = getItem(position);
+        GetStores store = getItem(position);
 
         if (convertView == null)
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.my_auto_row, parent, false);
@@ -62,7 +62,7 @@ public class StoreAutoAdatper extends ArrayAdapter {
 
         if (tv_customer != null)
         {
-            tv_customer.setText(customer.getStoreCode()+" - "+customer.getStoreDesc());
+            tv_customer.setText(store.getStoreCode()+" - "+store.getStoreDesc());
         }
 
         return convertView;
@@ -103,10 +103,10 @@ public class StoreAutoAdatper extends ArrayAdapter {
 
                 ArrayList<GetStores> filteredItems = new ArrayList<GetStores>();
 
-                for (GetStores customer : dataListAllItems) {
-                    if (customer.getStoreDesc().toLowerCase().startsWith(prefixString) ||
-                    customer.getStoreCode().toLowerCase().startsWith(prefixString)) {
-                        filteredItems.add(customer);
+                for (GetStores store : dataListAllItems) {
+                    if (store.getStoreDesc().toLowerCase().startsWith(prefixString) ||
+                    store.getStoreCode().toLowerCase().startsWith(prefixString)) {
+                        filteredItems.add(store);
                     }
                 }
 
