@@ -35,7 +35,7 @@ import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.activity.PressShopActiv
 import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.activity.ScanPshysicalActivity;
 import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.activity.TagEntryActivity;
 
-/** Jobs 8 to 10: tag entry, scan entry and press shop entry. */
+/** Tag entry, scan entry and press shop entry. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
 

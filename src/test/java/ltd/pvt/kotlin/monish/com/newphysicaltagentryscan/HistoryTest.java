@@ -26,7 +26,7 @@ import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.activity.ExcpandalbeTag
 import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.activity.TagEntryActivity;
 import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.activity.ViewTagEntryActivity;
 
-/** Job 13: the tag history lists a month and store's tags by item with their totals. */
+/** The tag history lists a month and store's tags by item with their totals. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

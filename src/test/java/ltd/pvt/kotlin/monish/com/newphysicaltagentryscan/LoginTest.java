@@ -27,7 +27,7 @@ import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.activity.LoginActivity;
 import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.app.CookiesSessionId;
 import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.datHandler.DataHandler;
 
-/** Jobs 1 to 4: start, API settings, login, and company, site and period. */
+/** Start, API settings, login, and company, site and period. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -40,7 +40,7 @@ import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.activity.ViewTagEntryAc
 import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.datHandler.DataHandler;
 import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.util.RestAdapter;
 
-/** Jobs 5 to 7: main menu, header and its overflow menu, settings. */
+/** Main menu, header and its overflow menu, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -27,7 +27,7 @@ import inventoryapi.InventoryApiServer;
 import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.activity.NewSharingActivity;
 import ltd.pvt.kotlin.monish.com.newphysicaltagentryscan.activity.ShearingStoreActivity;
 
-/** Jobs 11 and 12: the shearing store screens find items by size and save tags. */
+/** The shearing store screens find items by size and save tags. */
 @RunWith(RobolectricTestRunner.class)
 public class ShearingTest {
 
