@@ -72,9 +72,6 @@ public class MenuActivity extends AppCompatActivity implements TextToSpeech.OnIn
         // The activity passes itself as listener, so onInit receives the engine status. onInit
         // uses the tts field assigned here.
         tts = new TextToSpeech(this, this);
-        // SiteCode
-        String SiteCode = datHandler.getData("SiteCode");
-        String SiteName = datHandler.getData("SiteName");
         final CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
@@ -201,7 +198,6 @@ public class MenuActivity extends AppCompatActivity implements TextToSpeech.OnIn
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(presentDate);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int min = calendar.get(Calendar.MINUTE);
         // UserName
         String UserName = datHandler.getData("UserName");
         Drawable img = getResources().getDrawable(R.drawable.smile);
